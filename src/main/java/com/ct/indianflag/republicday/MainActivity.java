@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 					// Waits two seconds on a background thread so the splash stays up without
 					// blocking the UI thread, then opens the selection screen.
 					sleep(2000);
-					Intent i = new Intent(MainActivity.this, Activity_Select.class);
+					Intent i = new Intent(MainActivity.this, Select_Activity.class);
 					startActivity(i);
 
 					// Removes the splash from the back stack so Back from the next screen does not

@@ -100,7 +100,7 @@ public class PreviewClass extends Activity {
 		// Opens the selection screen and still passes the key on, so the default Back handling
 		// also runs for this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(getApplicationContext(), Activity_Select.class);
+			Intent intent = new Intent(getApplicationContext(), Select_Activity.class);
 			startActivity(intent);
 		}
 		return super.onKeyDown(keyCode, event);

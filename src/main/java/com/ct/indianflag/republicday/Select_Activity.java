@@ -78,6 +78,12 @@ public class Select_Activity extends Activity {
 				startActivityForResult(cameraIntent, pick_gallery);
 			}
 		});
+		findViewById(R.id.preview).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				v.startAnimation(buttonClickeffect);
+				startActivity(new Intent(Select_Activity.this, PreviewClass.class));
+			}
+		});
 	}
 
 	/**
@@ -203,10 +209,10 @@ public class Select_Activity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// The flags reuse an existing Activity_Select and clear the activities above it instead of
+		// The flags reuse an existing Select_Activity and clear the activities above it instead of
 		// stacking a new copy.
 		super.onBackPressed();
-		Intent i = new Intent(getApplicationContext(), Activity_Select.class);
+		Intent i = new Intent(getApplicationContext(), Select_Activity.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
