@@ -63,11 +63,11 @@ public class Select_Activity extends Activity {
 				v.startAnimation(buttonClickeffect);
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The camera writes the full-size picture to this fixed file, so each capture
-				// replaces the last. selectedImage keeps the Uri for cameraImage, because this
-				// path does not rely on the returned Intent.
+				// replaces the last. fileUri keeps the Uri for cameraImage, also across instance
+				// state, because this path does not rely on the returned Intent.
 				Uri outputUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-				selectedImage = outputUri;
+				fileUri = outputUri;
 				startActivityForResult(intent, IMAGE_CAPTURE);
 			}
 		});
@@ -125,7 +125,7 @@ public class Select_Activity extends Activity {
 	}
 
 	public void cameraImage(int requestCode, Intent data) throws IOException {
-		String mediaImage = getRealPathFromURI(selectedImage);
+		String mediaImage = getRealPathFromURI(fileUri);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes every second pixel in each direction: a 4000x3000 image becomes 2000x1500, a
 		// quarter of the memory.
@@ -150,18 +150,20 @@ public class Select_Activity extends Activity {
 
 	/**
 	 * With no cursor, as for a file Uri, the Uri's own path is used. Otherwise the DATA column of
-	 * the first row gives the file path.
+	 * the first row gives the file path, or null when there is no row or no such column.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
 		if (cursor == null) {
 			return contentUri.getPath();
 		} else {
-			cursor.moveToFirst();
-			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			String realpath = cursor.getString(index);
-			cursor.close();
-			return realpath;
+			try {
+				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				String realpath = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
+				return realpath;
+			} finally {
+				cursor.close();
+			}
 		}
 	}
 

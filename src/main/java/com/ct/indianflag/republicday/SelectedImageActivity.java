@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -171,11 +172,12 @@ public class SelectedImageActivity extends Activity {
 				// when another flag image is chosen.
 				if(flag_save ==0)
 				{
-				// save() catches its own errors, so Share_Image opens and flag_save is set even
-				// when capture fails.
-				save();
+				// save() catches its own errors and returns false for them, so Share_Image opens
+				// and flag_save is set only when the picture was written.
+				if (save()) {
 				startActivity(new Intent(getApplicationContext(),Share_Image.class));
 				flag_save=1;
+				}
 				}
 				else
 				{
@@ -579,7 +581,7 @@ public class SelectedImageActivity extends Activity {
 		}
 	}
 	
-	void save()
+	boolean save()
 	{
 			try{
 				// The layout is rendered through its drawing cache, and the bitmap is taken from
@@ -590,23 +592,24 @@ public class SelectedImageActivity extends Activity {
 				bitmaps = Bitmap.createBitmap(captureLayout.getDrawingCache());
 				captureLayout.setDrawingCacheEnabled(false);
 				
-				// Write errors are caught and logged inside saveImageToExternalStorage, so this
-				// toast and isCheckedValue = 2 follow even when no file was written. Only capture
-				// errors reach the catch below.
+				// Write errors are logged inside saveImageToExternalStorage and passed on, so
+				// capture and write errors both reach the catch below.
 				saveImageToExternalStorage(bitmaps);
 				Toast.makeText(getApplicationContext(), "Image Saved in IndianDp_Folder", Toast.LENGTH_LONG)
 				.show();
 				isCheckedValue = 2;
+				return true;
 				
 			}
 			catch(Exception e)
 			{
 				Toast.makeText(getApplicationContext(), "Some Thing Went Worng Please Restart The Application", Toast.LENGTH_SHORT)
 				.show();
+				return false;
 			}
 	}
 
-	void saveImageToExternalStorage(Bitmap b) {
+	void saveImageToExternalStorage(Bitmap b) throws IOException {
 		Calendar.getInstance();
 		 // The file name gets a 15-character stamp, eight date digits, 'T', then six time digits.
 		 // Two saves within the same second map to the same name, and the older file is deleted
@@ -625,14 +628,16 @@ public class SelectedImageActivity extends Activity {
 		    if (file.exists ()) file.delete (); 
 		    file.createNewFile();
 		    OutputStream fOut = new FileOutputStream(file);
-
+		    try {
 		    // Quality 100 is the top of JPEG's 0 to 100 range.
 		    b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		    fOut.flush();
+		    } finally {
 		    fOut.close();
-		    
+		    }
 		} catch (Exception e) {
 		    Log.e("saveToExternalStorage()", e.getMessage());
+		    throw e;
 		}
 	}
 		

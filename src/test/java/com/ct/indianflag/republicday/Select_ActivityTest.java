@@ -52,7 +52,7 @@ public class Select_ActivityTest {
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
+			if (path != null) cursor.addRow(new Object[] { path });
 			return cursor;
 		}
 
@@ -79,6 +79,7 @@ public class Select_ActivityTest {
 	@Before
 	public void setUp() {
 		Select_Activity.photo = null;
+		MediaProvider.path = null;
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		controller = Robolectric.buildActivity(Select_Activity.class).setup();
 		activity = controller.get();
@@ -125,6 +126,15 @@ public class Select_ActivityTest {
 	}
 
 	@Test
+	public void galleryPickWithNoRowOpensEditorWithoutPhoto() {
+		activity.findViewById(R.id.anivers).performClick();
+		Uri chosen = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(chosen));
+		assertNull(Select_Activity.photo);
+		assertEquals(SelectedImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void cancelledOrEmptyResultsOpenNothing() {
 		activity.findViewById(R.id.birth).performClick();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
@@ -144,11 +154,14 @@ public class Select_ActivityTest {
 	}
 
 	@Test
-	public void fileUriIsKeptAcrossRecreation() {
-		Uri uri = Uri.parse("file:///sdcard/kept.jpg");
-		activity.fileUri = uri;
+	public void cameraFileUriIsKeptAcrossRecreation() throws Exception {
+		activity.findViewById(R.id.birth).performClick();
+		IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		controller.recreate();
-		assertEquals(uri, controller.get().fileUri);
+		activity = controller.get();
+		writeJpeg(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"), 80, 60);
+		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEditorOpensWithPhoto(40, 30);
 	}
 
 	@Test

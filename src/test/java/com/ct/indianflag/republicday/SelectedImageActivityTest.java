@@ -221,6 +221,20 @@ public class SelectedImageActivityTest {
 	}
 
 	@Test
+	public void saveThatCannotWriteShowsErrorAndLeavesSaveOpen() throws Exception {
+		File blocker = new File(Environment.getExternalStorageDirectory(), "IndiaDp");
+		blocker.createNewFile();
+		View save = editor.findViewById(R.id.TextView_Save);
+		save.performClick();
+		assertEquals("Some Thing Went Worng Please Restart The Application", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+
+		blocker.delete();
+		save.performClick();
+		assertEquals(Share_Image.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void shareShowsSavedPictureAndSendsItAsJpegThroughChooser() throws Exception {
 		editor.findViewById(R.id.TextView_Save).performClick();
 		Share_Image share = Robolectric.buildActivity(Share_Image.class, shadowOf(editor).getNextStartedActivity()).setup().get();
