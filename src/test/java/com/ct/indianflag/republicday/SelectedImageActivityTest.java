@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -247,9 +248,11 @@ public class SelectedImageActivityTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
-		Bitmap sent = BitmapFactory.decodeStream(share.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)));
-		assertEquals(SelectedImageActivity.bitmaps.getWidth(), sent.getWidth());
-		assertEquals(SelectedImageActivity.bitmaps.getHeight(), sent.getHeight());
+		try (InputStream stream = share.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+			Bitmap sent = BitmapFactory.decodeStream(stream);
+			assertEquals(SelectedImageActivity.bitmaps.getWidth(), sent.getWidth());
+			assertEquals(SelectedImageActivity.bitmaps.getHeight(), sent.getHeight());
+		}
 	}
 
 	@Test
