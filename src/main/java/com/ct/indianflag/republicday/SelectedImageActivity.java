@@ -34,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 public class SelectedImageActivity extends Activity {
@@ -610,7 +609,6 @@ public class SelectedImageActivity extends Activity {
 	}
 
 	void saveImageToExternalStorage(Bitmap b) throws IOException {
-		Calendar.getInstance();
 		 // The file name gets a 15-character stamp, eight date digits, 'T', then six time digits.
 		 // Two saves within the same second map to the same name, and the older file is deleted
 		 // first.
