@@ -74,8 +74,8 @@ public class Select_Activity extends Activity {
 		findViewById(R.id.anivers).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				v.startAnimation(buttonClickeffect);
-				Intent cameraIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(cameraIntent, pick_gallery);
+				Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(galleryIntent, pick_gallery);
 			}
 		});
 		findViewById(R.id.preview).setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class Select_Activity extends Activity {
 		outState.putParcelable("file_uri", fileUri);
 	}
 
-	public void cameraImage(int requestCode, Intent data) throws IOException {
+	public void cameraImage(int resultCode, Intent data) throws IOException {
 		String mediaImage = getRealPathFromURI(fileUri);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes every second pixel in each direction: a 4000x3000 image becomes 2000x1500, a
@@ -135,7 +135,7 @@ public class Select_Activity extends Activity {
 		startActivity(new Intent(Select_Activity.this, SelectedImageActivity.class));
 	}
 
-	public void galleryImage(int requestCode, Intent data) throws IOException {
+	public void galleryImage(int resultCode, Intent data) throws IOException {
 		selectedImage = data.getData();
 		String mediaImage = getRealPathFromURI(selectedImage);
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -159,8 +159,7 @@ public class Select_Activity extends Activity {
 		} else {
 			try {
 				int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				String realpath = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
-				return realpath;
+				return cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
 			} finally {
 				cursor.close();
 			}
@@ -173,7 +172,7 @@ public class Select_Activity extends Activity {
 
 		// Unlike the gallery branch, data is not checked here, since the image comes from the file
 		// set in EXTRA_OUTPUT.
-		if ((requestCode == IMAGE_CAPTURE) && (resultCode == Select_Activity.this.RESULT_OK)) {
+		if ((requestCode == IMAGE_CAPTURE) && (resultCode == Activity.RESULT_OK)) {
 			try {
 				cameraImage(resultCode, data);
 			} catch (IOException e) {
@@ -201,8 +200,7 @@ public class Select_Activity extends Activity {
 
 		try {
 			file.createNewFile();
-			FileOutputStream fo;
-			fo = new FileOutputStream(file);
+			FileOutputStream fo = new FileOutputStream(file);
 			fo.write(bytes.toByteArray());
 		} catch (IOException e1) {
 			e1.printStackTrace();
