@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 public class PreviewClass extends Activity {
 
-	ImageSwitcher imgsitch;
+	ImageSwitcher imageSwitcher;
 	ImageView img;
 
 	float initialX;
@@ -31,17 +31,17 @@ public class PreviewClass extends Activity {
 	/**
 	 * Index into imgs. The swipe checks keep it between 0 and imgs.length - 1.
 	 */
-	private int start_here = 0;
+	private int currentIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.previewclass);
 
-		imgsitch = (ImageSwitcher) findViewById(R.id.imageSwitcher1);
+		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher1);
 		img = (ImageView) findViewById(R.id.img1);
 
-		img.setBackgroundResource(imgs[start_here]);
+		img.setBackgroundResource(imgs[currentIndex]);
 
 	}
 
@@ -57,22 +57,22 @@ public class PreviewClass extends Activity {
 			// including one at the same X, moves back, so a tap on the first image shows the
 			// toast.
 			if (initialX > finalX) {
-				if (start_here < (imgs.length - 1)) {
-					imgsitch.showNext();
+				if (currentIndex < (imgs.length - 1)) {
+					imageSwitcher.showNext();
 
-					start_here++;
-					img.setBackgroundResource(imgs[start_here]);
-					b = BitmapFactory.decodeResource(getResources(), imgs[start_here]);
+					currentIndex++;
+					img.setBackgroundResource(imgs[currentIndex]);
+					b = BitmapFactory.decodeResource(getResources(), imgs[currentIndex]);
 					save_flag = 1;
 				} else {
 					Toast.makeText(PreviewClass.this.getApplicationContext(), "No More Images To Swipe", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				if (start_here > 0) {
-					imgsitch.showPrevious();
-					start_here = start_here - 1;
-					img.setBackgroundResource(imgs[start_here]);
-					b = BitmapFactory.decodeResource(getResources(), imgs[start_here]);
+				if (currentIndex > 0) {
+					imageSwitcher.showPrevious();
+					currentIndex = currentIndex - 1;
+					img.setBackgroundResource(imgs[currentIndex]);
+					b = BitmapFactory.decodeResource(getResources(), imgs[currentIndex]);
 					save_flag = 1;
 
 				} else {
