@@ -61,7 +61,7 @@ public class SelectedImageActivity extends Activity {
 	int img;
 	private AlphaAnimation buttonClickeffect;
 	String enteredText1,enteredText2,enteredText3,enteredText4,enteredText5,enteredText6,enteredText7,enteredText8,enteredText9 ;
-	LinearLayout strip1,layout;String srname;int x;
+	LinearLayout strip1,layout;String confirmedText;int x;
 	FrameLayout saveLayout,captureLayout;
 	String path;
 	FileOutputStream outputStream;
@@ -436,12 +436,12 @@ public class SelectedImageActivity extends Activity {
 						
 						// Empty input keeps the dialog open. Only non-empty text is placed on the
 						// image and shows the movable text with its tick and cross controls.
-						srname = enterhere.getText().toString();
-						if (!srname.isEmpty()) {
+						confirmedText = enterhere.getText().toString();
+						if (!confirmedText.isEmpty()) {
 						
 							dialog.dismiss();
 							
-							main_txt.setText(srname);
+							main_txt.setText(confirmedText);
 							txtmove.setVisibility(TextView.VISIBLE);
 							tick.setVisibility(TextView.VISIBLE);
 							cross.setVisibility(TextView.VISIBLE);
@@ -465,11 +465,11 @@ public class SelectedImageActivity extends Activity {
 				
 				
 				
-				// Tick keeps the text, writing back the last confirmed srname, and hides both
+				// Tick keeps the text, writing back confirmedText, and hides both
 				// controls.
 				tick.setVisibility(TextView.INVISIBLE);
 				cross.setVisibility(TextView.INVISIBLE);
-				main_txt.setText(srname);
+				main_txt.setText(confirmedText);
 			}
 		});
 		
@@ -480,7 +480,7 @@ public class SelectedImageActivity extends Activity {
 				
 				tick.setVisibility(TextView.INVISIBLE);
 				cross.setVisibility(TextView.INVISIBLE);
-				// Cross clears the on-image text but leaves srname as it was.
+				// Cross clears the on-image text but leaves confirmedText as it was.
 				main_txt.setText(null);
 
 			}
