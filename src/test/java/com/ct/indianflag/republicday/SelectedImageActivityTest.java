@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -248,7 +247,7 @@ public class SelectedImageActivityTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
-		try (InputStream stream = share.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+		try (InputStream stream = share.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
 			Bitmap sent = BitmapFactory.decodeStream(stream);
 			assertEquals(SelectedImageActivity.bitmaps.getWidth(), sent.getWidth());
 			assertEquals(SelectedImageActivity.bitmaps.getHeight(), sent.getHeight());
