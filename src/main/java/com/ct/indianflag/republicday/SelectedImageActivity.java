@@ -171,12 +171,12 @@ public class SelectedImageActivity extends Activity {
 				// when another flag image is chosen.
 				if(flag_save ==0)
 				{
-				// save() catches its own errors and returns false for them, so Share_Image opens
-				// and flag_save is set only when the picture was written.
-				if (save()) {
-				startActivity(new Intent(getApplicationContext(),Share_Image.class));
-				flag_save=1;
-				}
+					// save() catches its own errors and returns false for them, so Share_Image opens
+					// and flag_save is set only when the picture was written.
+					if (save()) {
+						startActivity(new Intent(getApplicationContext(),Share_Image.class));
+						flag_save=1;
+					}
 				}
 				else
 				{
@@ -627,11 +627,11 @@ public class SelectedImageActivity extends Activity {
 		    file.createNewFile();
 		    OutputStream fOut = new FileOutputStream(file);
 		    try {
-		    // Quality 100 is the top of JPEG's 0 to 100 range.
-		    b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-		    fOut.flush();
+		        // Quality 100 is the top of JPEG's 0 to 100 range.
+		        b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+		        fOut.flush();
 		    } finally {
-		    fOut.close();
+		        fOut.close();
 		    }
 		} catch (Exception e) {
 		    Log.e("saveToExternalStorage()", e.getMessage());
